@@ -46,6 +46,7 @@ tb = findViewById(R.id.toolbar);
 setSupportActionBar(tb);
 getSupportActionBar().setDisplayShowTitleEnabled(false);
 // Opens the opening screen on top. doTask is deferred to onResume once that screen reports ready.
+OpeningActivity.ready = 0;
 Intent OpeningActivity = Methods.Opening(getApplicationContext());
 startActivity(OpeningActivity);
 Methods.GoFulscreen(getWindow());
@@ -225,6 +226,15 @@ super.onPause();
 // sm is assigned only in doTask, so unregistering waits until ready is 2.
 if (OpeningActivity.ready == 2) {
 sm.unregisterListener(compass);
+}
+}
+
+// Answer to the location request in doTask: once granted, the GPS updates start as doTask would.
+@Override
+public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, velo);
 }
 }
 
