@@ -1,20 +1,14 @@
 package br.com.galbeto.speedvice;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,9 +21,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Host.grantLocation();
         MainActivity main = Host.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.idle(100);
         String[] names = {"Clock", "Speed", "Record", "Altitude", "Heading"};
         int[] ids = {R.id.tvData, R.id.tvV, R.id.highspeed, R.id.txtaltitude, R.id.txtcompass};
         for (int i = 0; i < ids.length; i++) {
