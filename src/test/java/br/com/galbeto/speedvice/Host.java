@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The host's part of a start: what the launcher and the system do around the app's own code.
+ * The host's part: what the launcher, the system and the device do around the app's own code.
  */
 class Host {
 
@@ -44,8 +43,6 @@ class Host {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setSpeed(speed);
         location.setAltitude(altitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -141,11 +138,10 @@ class Host {
     static ActivityController<MainActivity> launch() {
         addCompassSensor();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent opening = shadowOf(main.get()).getNextStartedActivity();
         main.pause();
-        ActivityController<OpeningActivity> screen = Robolectric.buildActivity(OpeningActivity.class, opening).setup();
+        ActivityController<OpeningActivity> screen = next(main.get(), OpeningActivity.class);
         main.stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         if (!screen.get().isFinishing()) {
             throw new IllegalStateException("the opening screen did not close");
         }
