@@ -23,10 +23,6 @@ public class RulesTest {
         TimeZone.setDefault(null);
     }
 
-    static int color(int id) {
-        return Host.app().getColor(id);
-    }
-
     static int band(MainActivity main, float metresPerSecond) {
         main.velo.onLocationChanged(Host.fix(metresPerSecond, 0));
         return DashboardTest.card(main, R.id.VelBox);
@@ -39,22 +35,22 @@ public class RulesTest {
     @Test
     public void speedBandsChooseTheSpeedCardColour() {
         MainActivity main = Host.launch().get();
-        assertEquals(color(R.color.colorPrimary), band(main, 22.0f));
-        assertEquals(color(R.color.orange), band(main, 22.04f));
-        assertEquals(color(R.color.red), band(main, 44.08f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 22.0f));
+        assertEquals(DashboardTest.color(R.color.orange), band(main, 22.04f));
+        assertEquals(DashboardTest.color(R.color.red), band(main, 44.08f));
         assertEquals("160 km/h", DashboardTest.text(main, R.id.highspeed));
         SettingsOfApp.VelMin = true;
         SettingsOfApp.VeloMinima = 20;
-        assertEquals(color(R.color.azulclaro), band(main, 5.51f));
-        assertEquals(color(R.color.colorPrimary), band(main, 5.8f));
+        assertEquals(DashboardTest.color(R.color.azulclaro), band(main, 5.51f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 5.8f));
         SettingsOfApp.VelMin = false;
-        assertEquals(color(R.color.colorPrimary), band(main, 2f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 2f));
         SettingsOfApp.VelMax = false;
-        assertEquals(color(R.color.colorPrimary), band(main, 25f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 25f));
         SettingsOfApp.VelMax = true;
         SettingsOfApp.Meter = "mp/h";
         SettingsOfApp.Metragem = 2.23f;
-        assertEquals(color(R.color.orange), band(main, 40f));
+        assertEquals(DashboardTest.color(R.color.orange), band(main, 40f));
         assertEquals("89 mp/h", DashboardTest.text(main, R.id.tvV));
     }
 
@@ -66,10 +62,10 @@ public class RulesTest {
         Host.battery(16, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(R.drawable.warning, shadowOf(status.getBackground()).getCreatedFromResId());
-        assertEquals(color(R.color.red), tint(load));
+        assertEquals(DashboardTest.color(R.color.red), tint(load));
         Host.battery(17, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals(View.INVISIBLE, status.getVisibility());
-        assertEquals(color(R.color.colorPrimary), tint(load));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), tint(load));
         assertEquals(11, load.getLayoutParams().height);
         Host.battery(10, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals(View.INVISIBLE, load.getVisibility());
@@ -97,7 +93,7 @@ public class RulesTest {
             Host.atHour(expected[0]);
             main.NoturnAutomate();
             assertEquals("hour " + expected[0], expected[1], MainActivity.theme);
-            assertEquals(color(expected[1] == 0 ? R.color.BlackMode : R.color.white), DashboardTest.background(fundo));
+            assertEquals(DashboardTest.color(expected[1] == 0 ? R.color.BlackMode : R.color.white), DashboardTest.background(fundo));
         }
         SettingsOfApp.NoturnMode = false;
         Host.atHour(23);
@@ -109,13 +105,13 @@ public class RulesTest {
     public void nightAndDayHelpersColourTheScreenAndVibrarVibrates() {
         MainActivity main = Host.launch().get();
         Methods.NightMode(main.fundo, main.tb, main.ponteiro, main);
-        assertEquals(color(R.color.BlackMode), DashboardTest.background(main.fundo));
-        assertEquals(color(R.color.BlackLight), tint(main.tb));
-        assertEquals(color(R.color.white), tint(main.ponteiro));
+        assertEquals(DashboardTest.color(R.color.BlackMode), DashboardTest.background(main.fundo));
+        assertEquals(DashboardTest.color(R.color.BlackLight), tint(main.tb));
+        assertEquals(DashboardTest.color(R.color.white), tint(main.ponteiro));
         Methods.DayMode(main.fundo, main.tb, main.ponteiro, main);
-        assertEquals(color(R.color.white), DashboardTest.background(main.fundo));
-        assertEquals(color(R.color.white), tint(main.tb));
-        assertEquals(color(R.color.black), tint(main.ponteiro));
+        assertEquals(DashboardTest.color(R.color.white), DashboardTest.background(main.fundo));
+        assertEquals(DashboardTest.color(R.color.white), tint(main.tb));
+        assertEquals(DashboardTest.color(R.color.black), tint(main.ponteiro));
         Methods.Vibrar(main, 128);
         assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
