@@ -25,8 +25,8 @@ cv.put("noturnmode",1);
 cv.put("velmin",0);
 cv.put("velmax",1);
 cv.put("meter","km/h");
-// Stores a color resource id, not a color value.
-cv.put("colorstyle", R.color.colorPrimary);
+// Stores a style resource id; SettingsOfApp reads its colour from the style.
+cv.put("colorstyle", R.style.AppTheme);
 cv.put("velominima",0);
 cv.put("velomaximao",80);
 cv.put("velomaximat",160);

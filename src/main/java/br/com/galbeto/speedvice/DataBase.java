@@ -73,6 +73,7 @@ public SettingsClass PegarDados ()
 
       sc = new SettingsClass(wallpaper,noturnmode,velmin,velmax,meter,colorstyle,velominima,velomaximao,velomaximat);
     }
+    cursor.close();
     return sc;
 
 }

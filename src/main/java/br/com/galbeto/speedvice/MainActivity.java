@@ -238,6 +238,18 @@ lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, velo);
 }
 }
 
+// velo is set only in doTask, after which its receivers and GPS updates are released here.
+@Override
+protected void onDestroy() {
+super.onDestroy();
+if (velo != null) {
+unregisterReceiver(SetCurrentTime);
+unregisterReceiver(bat.SetData);
+lm.removeUpdates(velo);
+velo.tone.release();
+}
+}
+
 private BroadcastReceiver SetCurrentTime = new BroadcastReceiver() {
 @Override
 public void onReceive(Context context, Intent intent) {

@@ -65,20 +65,22 @@ decorView.setSystemUiVisibility(uiOptions);
 public void RotateAnimation(final ImageView ponteiro, final float angulo, final Context cxt) {
 float atual = ponteiro.getRotation();
 float novo = angulo;
-// Each tick moves 1/120 of the gap. From 243 to 183, each tick turns -0.5 degrees.
-float rotation = (novo - atual) / 120;
+// Each millisecond moves 1/1000 of the gap. From 243 to 183, each 2 ms tick turns -0.12 degrees.
+float rotation = (novo - atual) / 1000;
 
-// Runs 1000 ms at a 2 ms interval. The total turn is the step times the ticks actually delivered.
+// Runs 1000 ms at a 2 ms interval. Each tick turns by the time since the last one, so the total turn
+// is the gap however many ticks are delivered.
 CountDownTimer countDownTimer = new CountDownTimer(1000, 2) {
+long restante = 1000;
 @Override
 public void onTick(long millisUntilFinished) {
-ponteiro.setRotation(ponteiro.getRotation() + rotation);
-
+ponteiro.setRotation(ponteiro.getRotation() + rotation * (restante - millisUntilFinished));
+restante = millisUntilFinished;
 }
 
 @Override
 public void onFinish() {
-
+ponteiro.setRotation(ponteiro.getRotation() + rotation * restante);
 }
 };
 countDownTimer.start();

@@ -179,6 +179,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         int[] attrs = {android.R.attr.colorPrimary };
         TypedArray ta = obtainStyledAttributes(SettingsOfApp.ColorStyle,attrs);
         int color =ta.getColor(0,getColor(R.color.black));
+        ta.recycle();
         imgresultcolor.setBackgroundColor(color);
 
         final Switch VelMinSwitch = findViewById(R.id.VelMinSwitch);
@@ -235,7 +236,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.red;
+                ColorStle = R.style.Red;
                 // The preview takes the tapped swatch's own background drawable.
                 imgresultcolor.setBackground(v.getBackground());
 
@@ -249,7 +250,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         bluelight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.colorPrimary;
+                ColorStle = R.style.AppTheme;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -259,7 +260,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         orange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.orange;
+                ColorStle = R.style.Orange;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -269,7 +270,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         yellow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.yellowDark;
+                ColorStle = R.style.YellowDark;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -279,7 +280,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         BlueStronger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.blueDark;
+                ColorStle = R.style.BlueDark;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -289,7 +290,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Pin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.pin;
+                ColorStle = R.style.Pin;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -299,7 +300,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Green.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.green;
+                ColorStle = R.style.Green;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -309,7 +310,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Purple.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.purple;
+                ColorStle = R.style.Purple;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -319,7 +320,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Pink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.color.pink;
+                ColorStle = R.style.Pink;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -339,7 +340,8 @@ public class SettingsItemActivity extends AppCompatActivity {
 
         // The checks run in order: neither limit is the text "0", limit 2 is above limit 1, and
         // the minimum is below limit 1. A failure shows a Snackbar and returns without saving or
-        // finishing. Integer.parseInt throws NumberFormatException on empty or non-numeric text.
+        // finishing. Empty or non-numeric text shows its own Snackbar.
+        try {
         if (!lim1.getText().toString().equalsIgnoreCase("0") && !lim2.getText().toString().equalsIgnoreCase("0")){
 
             // Example: limit 1 at 80 and limit 2 at 160 pass. Limit 2 at 80 or 60 is rejected.
@@ -394,6 +396,10 @@ public class SettingsItemActivity extends AppCompatActivity {
             Snackbar mensagem = Snackbar.make(cl,"Os numeros não podem ser iguais a 0 !", Snackbar.LENGTH_LONG);
             mensagem.show();
         }
+        } catch (NumberFormatException e) {
+            Snackbar mensagem = Snackbar.make(cl,"Os limites precisam ser numeros !", Snackbar.LENGTH_LONG);
+            mensagem.show();
+        }
 
 
 
@@ -402,9 +408,9 @@ public class SettingsItemActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs the same validation and save when the activity is destroyed, before the superclass
-        // call.
-        PassToStatic();
+        // Runs the same validation and save when the system destroys the activity, before the
+        // superclass call. After finish() the save has already run, and a rotation keeps the edits.
+        if (!isFinishing() && !isChangingConfigurations()) PassToStatic();
         super.onDestroy();
     }
 

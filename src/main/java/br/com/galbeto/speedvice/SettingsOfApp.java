@@ -1,6 +1,7 @@
 package br.com.galbeto.speedvice;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.widget.Toast;
 
 //Classe que eh usda para pegar atraves dela as preferencias do app
@@ -14,7 +15,7 @@ public class SettingsOfApp {
     static String Meter;
     static int ColorStyle,ColorPrimary,VeloMinima,VeloMaxima1,VeloMaxima2;
     /**
-     * Set to 3.63 when Meter is "km/h" and to 2.23 otherwise. It is recomputed after every load or
+     * Set to 3.6 when Meter is "km/h" and to 2.23 otherwise. It is recomputed after every load or
      * save.
      */
     static float Metragem;
@@ -31,6 +32,7 @@ public class SettingsOfApp {
         VelMax = true;
         Meter = "km/h";
         ColorStyle = R.style.AppTheme;
+        ColorPrimary = R.color.colorPrimary;
         VeloMinima = 0;
         VeloMaxima1 = 80;
         VeloMaxima2 = 160;
@@ -84,12 +86,14 @@ public class SettingsOfApp {
         VeloMaxima1 = dados.getVeloMaxima1();
         VeloMaxima2 = dados.getVeloMaxima2();
 
-        // ColorPrimary gets the same resource id as ColorStyle, and the screens pass it to
-        // getColor.
-        ColorPrimary = ColorStyle;
+        // ColorPrimary gets the colour id that the style in ColorStyle names, and the screens pass
+        // it to getColor.
+        TypedArray ta = context.obtainStyledAttributes(ColorStyle, new int[]{android.R.attr.colorPrimary});
+        ColorPrimary = ta.getResourceId(0, R.color.colorPrimary);
+        ta.recycle();
 
         if (Meter.equalsIgnoreCase("km/h")){
-            Metragem = 3.63f;
+            Metragem = 3.6f;
 
         }
         else{
@@ -109,7 +113,7 @@ public class SettingsOfApp {
         Toast.makeText(context,"Reinicie o aplicativo para aplicar as configurações !",Toast.LENGTH_LONG).show();
 
         if (Meter.equalsIgnoreCase("km/h")){
-            Metragem = 3.63f;
+            Metragem = 3.6f;
         }
         else{
             Metragem = 2.23f;
@@ -133,7 +137,7 @@ public class SettingsOfApp {
         Toast.makeText(context,"Reinicie o aplicativo para aplicar as configurações !",Toast.LENGTH_SHORT).show();
 
         if (Meter.equalsIgnoreCase("km/h")){
-            Metragem = 3.63f;
+            Metragem = 3.6f;
         }
         else{
             Metragem = 2.23f;

@@ -27,7 +27,7 @@ public class SpeedDetector implements LocationListener {
 
     private Methods met ;
     private Context contexto;
-    private ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC,100);
+    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC,100);
 
     public SpeedDetector(ImageView ponteiro, TextView tvV, TextView txtaltitude, TextView txthigh,
                          CardView VelBox, CardView HighCardView, Context context) {

@@ -64,7 +64,10 @@ public class DashboardTest {
     @Test
     public void secondStartInTheSameProcessShowsSpeed() {
         Host.grantLocation();
-        Host.launch().pause().stop().destroy();
+        MainActivity first = Host.launch().pause().stop().destroy().get();
+        assertTrue(shadowOf(Host.app()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
+        Host.gps(10f, 0);
+        assertEquals("0 km/h", text(first, R.id.tvV));
         MainActivity again = Host.launch().get();
         Host.gps(10f, 0);
         assertEquals("36 km/h", text(again, R.id.tvV));
@@ -93,7 +96,7 @@ public class DashboardTest {
         assertEquals("36 km/h", text(main, R.id.highspeed));
         assertEquals("712.50 M", text(main, R.id.txtaltitude));
         Host.idle(1000);
-        assertTrue(main.findViewById(R.id.ponteiro).getRotation() > 243f);
+        assertEquals(36 * 94.4f / 80 + 243, main.findViewById(R.id.ponteiro).getRotation(), 0.01f);
     }
 
     @Test

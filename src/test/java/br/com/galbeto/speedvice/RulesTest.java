@@ -35,14 +35,14 @@ public class RulesTest {
     @Test
     public void speedBandsChooseTheSpeedCardColour() {
         MainActivity main = Host.launch().get();
-        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 22.0f));
-        assertEquals(DashboardTest.color(R.color.orange), band(main, 22.04f));
-        assertEquals(DashboardTest.color(R.color.red), band(main, 44.08f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 22.2f));
+        assertEquals(DashboardTest.color(R.color.orange), band(main, 22.23f));
+        assertEquals(DashboardTest.color(R.color.red), band(main, 44.45f));
         assertEquals("160 km/h", DashboardTest.text(main, R.id.highspeed));
         SettingsOfApp.VelMin = true;
         SettingsOfApp.VeloMinima = 20;
-        assertEquals(DashboardTest.color(R.color.azulclaro), band(main, 5.51f));
-        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 5.8f));
+        assertEquals(DashboardTest.color(R.color.azulclaro), band(main, 5.56f));
+        assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 5.84f));
         SettingsOfApp.VelMin = false;
         assertEquals(DashboardTest.color(R.color.colorPrimary), band(main, 2f));
         SettingsOfApp.VelMax = false;

@@ -71,6 +71,10 @@ public class SettingsTest {
     @Test
     public void passToStaticRefusesEachBadLimitWithItsSnackbarThenSaves() {
         SettingsItemActivity item = Host.openItem(Host.openSettings(Host.launch().get()), "Limites de velocidade");
+        Host.type(item, R.id.lim1, "");
+        item.onBackPressed();
+        assertEquals("Os limites precisam ser numeros !", Host.snackbar(item));
+        Host.type(item, R.id.lim1, "80");
         Host.type(item, R.id.lim2, "0");
         item.onBackPressed();
         assertEquals("Os numeros n\u00e3o podem ser iguais a 0 !", Host.snackbar(item));
@@ -96,12 +100,15 @@ public class SettingsTest {
         green.performClick();
         assertSame(green.getBackground(), item.findViewById(R.id.imgresultcolor).getBackground());
         item.onBackPressed();
-        assertEquals(R.color.green, stored().getColorStyle());
+        assertEquals(R.style.Green, stored().getColorStyle());
         MainActivity again = Host.launch().get();
         int colour = Host.app().getColor(R.color.green);
         assertEquals(colour, DashboardTest.card(again, R.id.VelBox));
-        TextView label = Host.row(Host.openSettings(again), "Cores").findViewById(R.id.SetTv);
+        SettingsActivity settings = Host.openSettings(again);
+        TextView label = Host.row(settings, "Cores").findViewById(R.id.SetTv);
         assertEquals(colour, label.getCurrentTextColor());
+        item = Host.openItem(settings, "Cores");
+        assertEquals(colour, DashboardTest.background(item.findViewById(R.id.imgresultcolor)));
     }
 
     @Test
@@ -139,8 +146,8 @@ public class SettingsTest {
         DataBase db = new DataBase(Host.app());
         SettingsClass seeded = db.PegarDados();
         assertEquals("1 1 0 1 km/h 0 80 160", line(seeded));
-        assertEquals(R.color.colorPrimary, seeded.getColorStyle());
-        db.AtualizarDados(new SettingsClass(false, true, true, false, "mp/h", R.color.red, 10, 90, 150));
+        assertEquals(R.style.AppTheme, seeded.getColorStyle());
+        db.AtualizarDados(new SettingsClass(false, true, true, false, "mp/h", R.style.Red, 10, 90, 150));
         assertEquals(1, DatabaseUtils.queryNumEntries(db.db, "dados"));
         assertEquals("0 1 1 0 mp/h 10 90 150", line(stored()));
         SettingsOfApp.updateSettingsFromDataBase(Host.app());
