@@ -33,9 +33,9 @@ this.cxt = cxt;
 public BroadcastReceiver SetData = new BroadcastReceiver() {
 @Override
 public void onReceive(Context context, Intent intent) {
-setLevel(intent.getIntExtra("level", 0) );
+setLevel(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) );
 
-int status = intent.getIntExtra("status", 0);
+int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 // Only the charging status counts. A full or discharging battery shows the fill bar.
 Boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
 

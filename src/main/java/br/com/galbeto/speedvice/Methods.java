@@ -10,6 +10,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.text.SimpleDateFormat;
@@ -57,8 +58,8 @@ public static void GoFulscreen(Window window) {
 // Method with constants used to hide the system ui
 View decorView = window.getDecorView();
 // Window and system UI flag bits, OR'd together and applied to the decor view.
-window.addFlags(1024);
-int uiOptions = 2 | 4 | 4096;
+window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 decorView.setSystemUiVisibility(uiOptions);
 }
 

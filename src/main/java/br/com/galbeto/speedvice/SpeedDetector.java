@@ -27,7 +27,7 @@ public class SpeedDetector implements LocationListener {
 
     private Methods met ;
     private Context contexto;
-    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC,100);
+    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC,ToneGenerator.MAX_VOLUME);
 
     public SpeedDetector(ImageView ponteiro, TextView tvV, TextView txtaltitude, TextView txthigh,
                          CardView VelBox, CardView HighCardView, Context context) {
@@ -81,7 +81,7 @@ public class SpeedDetector implements LocationListener {
             if (y >= SettingsOfApp.VeloMaxima1 && y < SettingsOfApp.VeloMaxima2) {
 
                 if (SettingsOfApp.VelMax == true) {
-                tone.startTone(97,100);
+                tone.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT,100);
                     VelBox.setCardBackgroundColor(getContexto().getColor(R.color.orange));
                     this.ponteiro.setBackgroundTintList(getContexto().getColorStateList(R.color.black));
                 Methods.PiscarPonteiro(getContexto(),this.ponteiro, R.color.orange,128);
@@ -95,10 +95,10 @@ public class SpeedDetector implements LocationListener {
                     VelBox.setCardBackgroundColor(getContexto().getColor(R.color.red));
                 Methods.PiscarPonteiro(getContexto(),this.ponteiro, R.color.red,255);
                 Vibrator v = (Vibrator) getContexto().getSystemService(Context.VIBRATOR_SERVICE);
-                tone.startTone(87,400);
+                tone.startTone(ToneGenerator.TONE_CDMA_ALERT_AUTOREDIAL_LITE,400);
                 // VibrationEffect exists only from API 26; older devices take the plain duration
                 // call. Amplitude 255 is the maximum.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(1000,255));
                 } else {
                     v.vibrate(1000);
@@ -114,7 +114,7 @@ public class SpeedDetector implements LocationListener {
             // Runs after the normal-colour block, so at y == VeloMinima with VelMin on, blue
             // overrides the primary colour.
             if (y<=SettingsOfApp.VeloMinima && SettingsOfApp.VelMin == true){
-                tone.startTone(97,100);
+                tone.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT,100);
                 VelBox.setCardBackgroundColor(getContexto().getColor(R.color.azulclaro));
                 this.ponteiro.setBackgroundTintList(getContexto().getColorStateList(R.color.azulclaro));
                 Methods.PiscarPonteiro(getContexto(),this.ponteiro,R.color.azulclaro,64);
