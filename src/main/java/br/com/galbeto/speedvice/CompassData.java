@@ -10,10 +10,10 @@ import android.widget.TextView;
 public class CompassData implements SensorEventListener {
 
 /**
- * -1 means no reading yet. Azimuth readings are never negative, so HasDegress can tell the two
+ * -1 means no reading yet. Azimuth readings are never negative, so HasDegrees can tell the two
  * apart.
  */
-private float degress = -1;
+private float degrees = -1;
 private ImageView compassarrow;
 private TextView txt;
 private String text;
@@ -28,11 +28,11 @@ cxt = context;
 @Override
 public void onSensorChanged(SensorEvent sensorEvent) {
 // Rounded to whole degrees, so 359.6 shows as 360.
-degress = Math.round(sensorEvent.values[0]);
-String formatted = String.format("%.0f",degress) + "\u00ba";
+degrees = Math.round(sensorEvent.values[0]);
+String formatted = String.format("%.0f",degrees) + "\u00ba";
 txt.setText(formatted);
 // Negated so the arrow turns against the heading.
-compassarrow.setRotation(degress*-1);
+compassarrow.setRotation(degrees*-1);
 
 }
 
@@ -41,10 +41,10 @@ public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 }
 
-public float getDegress() {
-return degress;
+public float getDegrees() {
+return degrees;
 }
 
-public boolean HasDegress(){if (degress != -1){return true;} else return false;}
+public boolean HasDegrees(){if (degrees != -1){return true;} else return false;}
 
 }

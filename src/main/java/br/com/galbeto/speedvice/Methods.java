@@ -49,8 +49,8 @@ String hours = format.format(date);
  */
 static int getHour() {
     SimpleDateFormat verificador = new SimpleDateFormat("HH");
-    Date datee = Calendar.getInstance().getTime();
-    int verified = Integer.parseInt(verificador.format(datee));
+    Date date = Calendar.getInstance().getTime();
+    int verified = Integer.parseInt(verificador.format(date));
 return verified;
 }
 

@@ -13,7 +13,7 @@ public class SettingsClass {
     //*****************************************************
 
     //metodos construtores
-    public SettingsClass(boolean wall, boolean noturn , boolean vel1,boolean vel2 ,String meter , int color,int velmininma,int lim1,int lim2) {
+    public SettingsClass(boolean wall, boolean noturn , boolean vel1,boolean vel2 ,String meter , int color,int velominima,int lim1,int lim2) {
         // Argument order is wallpaper, night mode, min flag, max flag, unit, style, minimum, limit
         // 1, limit 2. SettingsOfApp passes them in this order.
         setWallpaper(wall);
@@ -23,7 +23,7 @@ public class SettingsClass {
         setMeter(meter);
         setColorStyle(color);
 
-        setVeloMinima(velmininma);
+        setVeloMinima(velominima);
         setVeloMaxima1(lim1);
         setVeloMaxima2(lim2);
     }

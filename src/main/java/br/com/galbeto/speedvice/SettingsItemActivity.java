@@ -22,11 +22,11 @@ import android.widget.TextView;
  */
 public class SettingsItemActivity extends AppCompatActivity {
 
-    ImageView imgresultcolo;
+    ImageView imgresultcolor;
     Intent tela;
-    int ColorStle;
+    int ColorStyle;
     TextView textView5,textView6,textView8,textView10,textView11;
-    Switch velmaxswit,velminswit,SwitchMeterAcut;
+    Switch velmaxswit,velminswit,SwitchMeterActual;
     Toolbar tb;
     String meter;
 
@@ -49,11 +49,11 @@ public class SettingsItemActivity extends AppCompatActivity {
         textView6 = findViewById(R.id.textView6);
         textView6.setTextColor(getColor(SettingsOfApp.ColorPrimary));
 
-        imgresultcolo = findViewById(R.id.imgresultcolor);
-        imgresultcolo.setBackgroundColor(getColor(SettingsOfApp.ColorPrimary));
+        imgresultcolor = findViewById(R.id.imgresultcolor);
+        imgresultcolor.setBackgroundColor(getColor(SettingsOfApp.ColorPrimary));
 
-        SwitchMeterAcut = findViewById(R.id.switchMeterActual);
-        SwitchMeterAcut.setTextColor(getColor(SettingsOfApp.ColorPrimary));
+        SwitchMeterActual = findViewById(R.id.switchMeterActual);
+        SwitchMeterActual.setTextColor(getColor(SettingsOfApp.ColorPrimary));
 
         velmaxswit = findViewById(R.id.VelMaxSwitch);
         velmaxswit.setTextColor(getColor(SettingsOfApp.ColorPrimary));
@@ -160,7 +160,7 @@ public class SettingsItemActivity extends AppCompatActivity {
 
 
         //adiciona dados da preferencia escolhida pelo usuario as variaveis estaticas
-        ColorStle = SettingsOfApp.ColorStyle;
+        ColorStyle = SettingsOfApp.ColorStyle;
         // These are working copies. The color and unit handlers change them, and SettingsOfApp
         // gets them only in PassToStatic.
         meter = SettingsOfApp.Meter;
@@ -236,7 +236,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Red;
+                ColorStyle = R.style.Red;
                 // The preview takes the tapped swatch's own background drawable.
                 imgresultcolor.setBackground(v.getBackground());
 
@@ -250,7 +250,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         bluelight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.AppTheme;
+                ColorStyle = R.style.AppTheme;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -260,7 +260,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         orange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Orange;
+                ColorStyle = R.style.Orange;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -270,7 +270,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         yellow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.YellowDark;
+                ColorStyle = R.style.YellowDark;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -280,7 +280,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         BlueStronger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.BlueDark;
+                ColorStyle = R.style.BlueDark;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -290,7 +290,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Pin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Pin;
+                ColorStyle = R.style.Pin;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -300,7 +300,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Green.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Green;
+                ColorStyle = R.style.Green;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -310,7 +310,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Purple.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Purple;
+                ColorStyle = R.style.Purple;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -320,7 +320,7 @@ public class SettingsItemActivity extends AppCompatActivity {
         Pink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorStle = R.style.Pink;
+                ColorStyle = R.style.Pink;
                 imgresultcolor.setBackground(v.getBackground());
 
             }
@@ -380,7 +380,7 @@ public class SettingsItemActivity extends AppCompatActivity {
                         SettingsOfApp.VeloMaxima2 = Integer.parseInt(lim2.getText().toString());
                     }
 
-                    SettingsOfApp.ColorStyle = ColorStle;
+                    SettingsOfApp.ColorStyle = ColorStyle;
                     SettingsOfApp.Meter = meter;
 
                     // Saves every static setting and shows the restart Toast. The screen closes

@@ -115,13 +115,13 @@ public class DashboardTest {
         ActivityController<MainActivity> controller = Host.launch();
         MainActivity main = controller.get();
         SensorManager sm = (SensorManager) Host.app().getSystemService(Context.SENSOR_SERVICE);
-        assertFalse(main.compass.HasDegress());
+        assertFalse(main.compass.HasDegrees());
         Sensor orientation = sm.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(orientation).setValues(new float[] {89.6f, 0f, 0f}).setTimestamp(1).build());
         assertEquals("90\u00ba", text(main, R.id.txtcompass));
         assertEquals(-90f, main.findViewById(R.id.compassarrow).getRotation(), 0f);
-        assertEquals(90f, main.compass.getDegress(), 0f);
+        assertEquals(90f, main.compass.getDegrees(), 0f);
         controller.pause();
         assertFalse(shadowOf(sm).hasListener(main.compass));
         controller.resume();
