@@ -47,8 +47,7 @@ setSupportActionBar(tb);
 getSupportActionBar().setDisplayShowTitleEnabled(false);
 // Opens the opening screen on top. doTask is deferred to onResume once that screen reports ready.
 OpeningActivity.ready = 0;
-Intent OpeningActivity = Methods.Opening(getApplicationContext());
-startActivity(OpeningActivity);
+startActivity(Methods.Opening(getApplicationContext()));
 Methods.GoFulscreen(getWindow());
 }
 
@@ -109,8 +108,7 @@ imagemdefundo.setVisibility(View.GONE);
 SettingsButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-        Intent SettingsActivity = new Intent(getApplicationContext(), SettingsActivity.class);
-        startActivity(SettingsActivity);
+        startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
     }
 });
 

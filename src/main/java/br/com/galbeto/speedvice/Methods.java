@@ -23,8 +23,7 @@ public class Methods {
  * Intent for the opening screen that MainActivity starts over itself.
  */
 public static Intent Opening(Context context) {
-Intent OpeningActivity = new Intent(context, OpeningActivity.class);
-return OpeningActivity;
+return new Intent(context, OpeningActivity.class);
 }
 
 /**
@@ -50,8 +49,7 @@ String hours = format.format(date);
 static int getHour() {
     SimpleDateFormat verificador = new SimpleDateFormat("HH");
     Date date = Calendar.getInstance().getTime();
-    int verified = Integer.parseInt(verificador.format(date));
-return verified;
+    return Integer.parseInt(verificador.format(date));
 }
 
 public static void GoFulscreen(Window window) {
@@ -65,9 +63,8 @@ decorView.setSystemUiVisibility(uiOptions);
 
 public void RotateAnimation(final ImageView ponteiro, final float angulo, final Context cxt) {
 float atual = ponteiro.getRotation();
-float novo = angulo;
 // Each millisecond moves 1/1000 of the gap. From 243 to 183, each 2 ms tick turns -0.12 degrees.
-float rotation = (novo - atual) / 1000;
+float rotation = (angulo - atual) / 1000;
 
 // Runs 1000 ms at a 2 ms interval. Each tick turns by the time since the last one, so the total turn
 // is the gap however many ticks are delivered.

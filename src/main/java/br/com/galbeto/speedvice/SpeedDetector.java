@@ -23,7 +23,6 @@ public class SpeedDetector implements LocationListener {
     private TextView highspeed;
     private int i;
     private TextView txtaltitude;
-    private int theme;
 
     private Methods met ;
     private Context contexto;
@@ -39,7 +38,6 @@ public class SpeedDetector implements LocationListener {
         this.HighCardView = HighCardView;
         this.highspeed = txthigh;
         this.txtaltitude = txtaltitude;
-        this.theme = theme;
         this.i = 0;
         this.met = new Methods();
         this.setContexto(context);
@@ -73,7 +71,6 @@ public class SpeedDetector implements LocationListener {
                         finalDegree = ve * Angulo + 243;
                         if (!SettingsOfApp.Meter.equalsIgnoreCase("km/h")){ finalDegree=ve*1.6f*Angulo+243; }
                         met.RotateAnimation(getPonteiro(), finalDegree, getContexto());}
-                        else { int limite = SettingsOfApp.VeloMaxima2; }
                 }
             }
             // Warning band, VeloMaxima1 <= y < VeloMaxima2; the bands below are separate ifs, so
